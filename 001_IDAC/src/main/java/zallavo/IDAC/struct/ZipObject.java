@@ -1,12 +1,14 @@
 package zallavo.IDAC.struct;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.MapConverter;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -72,6 +74,9 @@ public class ZipObject {
 	
 	public Object load(String xml){
 		XStream xstream = new XStream(new DomDriver());
+		xstream.allowTypesByWildcard(new String[]{"zallavo.**"});
+		// il convertitore dei TreeMap di XStream non accede ai campi di java.util da Java 17
+		xstream.registerConverter(new MapConverter(xstream.getMapper(), TreeMap.class));
 		return xstream.fromXML(xml.trim()); //Trim tira via eventuali spazi iniziali e finali
 	}
 

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.Vector;
 
+import zallavo.IDAC.struct.DataImport;
 import zallavo.IDTE.resources.RecordParser;
 
 /**
@@ -16,13 +17,19 @@ public class Diagnostici {
   public static Vector<String> elenco = new Vector<String>();
   /** Righe .dgn della dichiarazione in controllo con MEAS09; null fuori da MEAS09. */
   static Vector<String> dgn;
+  /** Importazione in corso nel programma di compilazione: i diagnostici vanno nel suo log. */
+  public static DataImport dataImporter;
   private static Properties messaggi;
 
   /** Registra un diagnostico (campo s5, valore s6) e restituisce il nuovo codice di ritorno. */
   public static int DIA(int rc, int grav, String cf, String codErr, String s5, String s6, String s7) {
     if (dgn != null)
       dgn.add("D;" + cf.trim() + ";" + grav + ";" + codErr + ";" + s5 + ";" + s6);
-    else
+    else if (dataImporter != null) {
+      dataImporter.registra(cf.trim() + " " + codErr + " [" + grav + "] " + s5 + s6 + ": " + messaggio(codErr));
+      // s6 codice di un campo (quadro, riga, colonna, modulo): quadro e modulo non validi
+      if (s6.matches("[A-Z]{2}.{6}[0-9]{8}")) dataImporter.markAsInvalid(s6.substring(0, 2) + s6.substring(8));
+    } else
       elenco.add(codErr + " [" + grav + "] " + s5 + ": " + messaggio(codErr));
     return Util.aggRc(rc, grav);
   }

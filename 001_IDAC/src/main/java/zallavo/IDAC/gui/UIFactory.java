@@ -1,0 +1,12 @@
+package zallavo.IDAC.gui;
+
+import java.awt.Component;
+
+import javax.swing.JSeparator;
+
+public class UIFactory {
+
+  public static Component getMenuSeparator() {
+    return new JSeparator();
+  }
+}

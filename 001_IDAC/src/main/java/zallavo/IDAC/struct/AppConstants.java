@@ -1,0 +1,7 @@
+package zallavo.IDAC.struct;
+
+/**
+ * Costanti comuni delle finestre dell'applicazione.
+ */
+public interface AppConstants {
+}
