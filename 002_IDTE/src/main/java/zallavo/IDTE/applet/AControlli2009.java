@@ -344,10 +344,9 @@ public void actionPerformed(ActionEvent e) {
 		
 public void aggiornaGauge() {
    		int i=0;
-   	    // The loop ends only when a matched class reports a percentage above 100. i keeps its last
-   	    // value between passes, and a failed reflective call yields 0, so the loop keeps polling
-   	    // in either case.
-   	    while (i<=100){
+   	    // The loop ends when a matched class reports a percentage above 100 or when the control
+   	    // thread, its check done, has set barra to null.
+   	    while (i<=100 && barra!=null){
    	    String stato="";
    	    String descrizione =descrizioneMain;
    	    // Every test runs in turn, so if a description contains several of these substrings, the
@@ -448,6 +447,10 @@ public void aggiornaGauge() {
 			i=getStaticIntDaClass("MIRA09","getPercentuale");
 			stato=getStaticStringDaClass("MIRA09","getStato");
 		}        
+		if (descrizione.indexOf("Modello EAS")>=0){
+			i=getStaticIntDaClass("MEAS09","getPercentuale");
+			stato=getStaticStringDaClass("MEAS09","getStato");
+		}
 	    // visualizza
 	        statusBar.setText(stato);
 	   	    gauge.setValue(i);            // Inserimento avanzamento Gauge...
