@@ -72,14 +72,15 @@ public class FormViewer extends JPanel {
 			int k = 0;
 			for (String[] r : RecordParser.leggiRisorsa(res + "_campi.res")) {
 				if (!r[0].startsWith(quadro)) continue;
-				// Una riga della maschera per ogni rigo del quadro, al piu' quattro campi ciascuna.
+				// Una riga della maschera per ogni rigo del quadro, al piu' quattro campi ciascuna; i testi
+				// (AN) fino a 500 caratteri, che il file telematico continua con '+'.
 				if (riga != null && (!r[0].startsWith(riga) || k == 4)) {
 					fl.insertLineMarker(form);
 					k = 0;
 				}
 				riga = r[0].substring(0, 5);
 				k++;
-				aggiungi(form, r[1].equals("CB") ? new CheckPanel(r[0], "", r[2], 'R') : new FilterInputField(r[0], r[2], r[1].equals("AN") ? 'A' : 'N', 'T', 16),
+				aggiungi(form, r[1].equals("CB") ? new CheckPanel(r[0], "", r[2], 'R') : new FilterInputField(r[0], r[2], r[1].equals("AN") ? 'A' : 'N', 'T', r[1].equals("AN") ? 500 : 16),
 						dich.prendiValoreCampo(r[0] + "00000001"), "25%");
 			}
 		}

@@ -164,6 +164,8 @@ public abstract class MainWin extends JFrame {
 		controller.setModello(m);
 		controller.setRecordB(r);
 		controller.setDichiarazione(m.getDichiarazione());
+		// il profilo va subito nella sezione intermediario, come nell'importazione
+		controller.closingTopForm();
 		try {
 			savedData = (SavedData)Class.forName(App.CLASSE_SAVEDDATA).getConstructor(Dichiarazione.class, RecordParser.class).newInstance(m.getDichiarazione(), r);
 		} catch (ReflectiveOperationException e) {

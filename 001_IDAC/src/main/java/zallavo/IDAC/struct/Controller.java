@@ -95,7 +95,7 @@ public abstract class Controller {
 	}
 
 	// Il profilo dell'utente va nella sezione intermediario del record B, come nell'importazione.
-	protected void closingTopForm() {
+	public void closingTopForm() {
 		ProfiloIntermediario pi = getProfiloIntermediario();
 		if (App.profiloEnabled && pi != null)
 			((Assistenza)modello).resetSezioneIntermediario(modello.getRecordB(), new String[] { pi.tipoFornitore, pi.cf, pi.ncaf, "", "", pi.campoPrivacyCF });
