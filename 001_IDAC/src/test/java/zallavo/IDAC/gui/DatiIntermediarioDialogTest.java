@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -22,10 +23,10 @@ import org.junit.Test;
 
 public class DatiIntermediarioDialogTest {
 
-  // componente per nome, o pulsante per testo
-  private static Component trova(Container c, String nome) {
+  // componente per nome, o pulsante per testo (anche per il test della procedura guidata)
+  public static Component trova(Container c, String nome) {
     for (Component f : c.getComponents()) {
-      if (nome.equals(f.getName()) || f instanceof JButton && nome.equals(((JButton) f).getText()))
+      if (nome.equals(f.getName()) || f instanceof AbstractButton && nome.equals(((AbstractButton) f).getText()))
         return f;
       Component r = f instanceof Container ? trova((Container) f, nome) : null;
       if (r != null)
@@ -34,7 +35,7 @@ public class DatiIntermediarioDialogTest {
     return null;
   }
 
-  private static JDialog aspetta(String titolo) throws InterruptedException {
+  public static JDialog aspetta(String titolo) throws InterruptedException {
     while (true) {
       for (Window w : Window.getWindows())
         if (w.isShowing() && w instanceof JDialog && titolo.equals(((JDialog) w).getTitle()))

@@ -8,9 +8,6 @@ import zallavo.IDAC.struct.App;
 import zallavo.IDAC.struct.DataField;
 import zallavo.IDAC.structEAS.FactoryEAS09;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -18,6 +15,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+
+import static zallavo.IDAC.gui.DatiIntermediarioDialogTest.aspetta;
+import static zallavo.IDAC.gui.DatiIntermediarioDialogTest.trova;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,26 +29,6 @@ public class WizardoneEAS09Test {
 	@BeforeClass
 	public static void avvia() throws Exception {
 		((MainWinEAS09)App.avvia(new FactoryEAS09())).initializeController();
-	}
-
-	private static Component trova(Container c, String nome) {
-		for (Component f : c.getComponents()) {
-			if (nome.equals(f.getName()) || f instanceof AbstractButton && nome.equals(((AbstractButton)f).getText()))
-				return f;
-			Component r = f instanceof Container ? trova((Container)f, nome) : null;
-			if (r != null)
-				return r;
-		}
-		return null;
-	}
-
-	private static JDialog aspetta(String titolo) throws InterruptedException {
-		while (true) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && titolo.equals(((JDialog)w).getTitle()))
-					return (JDialog)w;
-			Thread.sleep(50);
-		}
 	}
 
 	// scrive codice fiscale e denominazione e preme Avanti
