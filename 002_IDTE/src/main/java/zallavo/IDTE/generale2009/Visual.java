@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -18,7 +19,10 @@ public class Visual {
       int rcMin = new int[] {0, 0, 14, 16}[livello];
       out.add("Resoconto dei diagnostici di " + args[0] + " - livello " + livello);
       boolean mostra = false;
-      for (String riga : Files.readAllLines(Paths.get(args[0]), StandardCharsets.ISO_8859_1)) {
+      List<String> righe = Files.readAllLines(Paths.get(args[0]), StandardCharsets.ISO_8859_1);
+      if (righe.isEmpty() || !righe.get(0).startsWith("A;"))
+        throw new MainException("'" + args[0] + "' non e' un file di diagnostici");
+      for (String riga : righe) {
         String[] c = riga.split(";", 6);
         switch (c[0]) {
           case "A":

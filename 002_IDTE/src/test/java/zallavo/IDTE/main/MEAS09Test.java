@@ -1,5 +1,6 @@
 package zallavo.IDTE.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -88,6 +89,16 @@ public class MEAS09Test {
       assertEquals(livello < 2, wri.contains("1019 gravita' 4 campo B28 valore 'x': Numero di telefono"));
       assertTrue(wri.contains("1016 gravita' 16 campo B11 valore '': Dato obbligatorio assente"));
     }
+    // un file che non e' di diagnostici (qui il .wri stesso) e' rifiutato e resta com'era
+    File wri = new File(tmp.getRoot(), "d.wri");
+    byte[] prima = Files.readAllBytes(wri.toPath());
+    try {
+      Visual.main(new String[] {wri.getPath(), "0"});
+      fail();
+    } catch (MainException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("non e' un file di diagnostici"));
+    }
+    assertArrayEquals(prima, Files.readAllBytes(wri.toPath()));
   }
 
   @Test
