@@ -160,12 +160,13 @@ public abstract class MainWin extends JFrame {
 	public void creaDichiarazione() {
 		Modello m = (Modello)App.crea(App.CLASSE_MODELLO);
 		RecordParser r = creaRecordB(Util.formStr(1897, "B", 'R'));
-		m.setRecordB((RecordParser)r.clone());
+		m.setRecordB(r);
 		controller.setModello(m);
-		controller.setRecordB(r);
-		controller.setDichiarazione(m.getDichiarazione());
 		// il profilo va subito nella sezione intermediario, come nell'importazione
 		controller.closingTopForm();
+		m.setRecordB((RecordParser)r.clone());
+		controller.setRecordB(r);
+		controller.setDichiarazione(m.getDichiarazione());
 		try {
 			savedData = (SavedData)Class.forName(App.CLASSE_SAVEDDATA).getConstructor(Dichiarazione.class, RecordParser.class).newInstance(m.getDichiarazione(), r);
 		} catch (ReflectiveOperationException e) {
@@ -216,7 +217,17 @@ public abstract class MainWin extends JFrame {
 	public void apri() {
 		JFileChooser fc = new JFileChooser(App.ARC_DIR);
 		if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
-		SavedData sd = (SavedData)new ZipObject().load(fc.getSelectedFile());
+		Object o;
+		try {
+			o = new ZipObject().load(fc.getSelectedFile());
+		} catch (RuntimeException e) {
+			o = null;
+		}
+		if (!(o instanceof SavedData)) {
+			showMsgDialog("Il file scelto non contiene una dichiarazione salvata", "Apri", JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		SavedData sd = (SavedData)o;
 		creaDichiarazione();
 		controller.getModello().setDichiarazione(sd.dichiarazione);
 		controller.getModello().setRecordB((RecordParser)sd.recordB.clone());

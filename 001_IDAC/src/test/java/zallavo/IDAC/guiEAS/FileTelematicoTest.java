@@ -137,8 +137,13 @@ public class FileTelematicoTest {
 	public void salvaEApri() throws Exception {
 		RecordParser b = scrivi(ModelloEAS09Test.DR);
 		Dichiarazione d = App.getController().getDichiarazione();
-		scelto = tmp.newFile("d.zip");
+		File zip = scelto = tmp.newFile("d.zip");
 		w.salva();
+		// un file che non e' una dichiarazione salvata lascia aperta quella che c'e'
+		scelto = telem;
+		w.apri();
+		stessiDati(b, d);
+		scelto = zip;
 		w.creaDichiarazione();
 		w.apri();
 		stessiDati(b, d);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import zallavo.IDAC.gui.NodeObject;
 import zallavo.IDAC.struct.App;
 import zallavo.IDAC.struct.DataField;
+import zallavo.IDAC.struct.ProfiloIntermediario;
 import zallavo.IDAC.structEAS.FactoryEAS09;
 
 import java.util.Arrays;
@@ -28,7 +29,12 @@ public class WizardoneEAS09Test {
 
 	@BeforeClass
 	public static void avvia() throws Exception {
-		((MainWinEAS09)App.avvia(new FactoryEAS09())).initializeController();
+		MainWinEAS09 w = (MainWinEAS09)App.avvia(new FactoryEAS09());
+		w.initializeController();
+		ProfiloIntermediario pi = new ProfiloIntermediario();
+		pi.tipoFornitore = "10";
+		pi.campoPrivacyCF = "VRDGPP75C10L219V";
+		w.persistentData.set(1, pi);
 	}
 
 	// scrive codice fiscale e denominazione e preme Avanti
@@ -59,6 +65,8 @@ public class WizardoneEAS09Test {
 			+ " " + ((NodeObject)tt.getChildAt(1)).getQuadro().getValue());
 		assertEquals("80012345676", App.getController().getModello().getRecordB().prendiValore(2).trim());
 		assertEquals("CIRCOLO DELLE VOCI", App.getController().getModello().getRecordB().prendiValore(10).trim());
+		// la sezione del profilo, come in File > Nuova
+		assertEquals("VRDGPP75C10L219V", App.getController().getModello().getRecordB().prendiValore(40).trim());
 	}
 
 	@Test(timeout = 60000)
