@@ -124,7 +124,8 @@ public abstract class MainWin extends JFrame {
 	void profilo(boolean wiz) {
 		if (!showProfilo(App.INTERMEDIARI, wiz)) {
 			fileProfilo().getParentFile().mkdirs();
-			new ZipObject().save(persistentData, fileProfilo());
+			if (!new ZipObject().save(persistentData, fileProfilo()))
+				showMsgDialog("Impossibile salvare il profilo in " + fileProfilo().getPath(), "Profilo", JOptionPane.WARNING_MESSAGE);
 		}
 	}
 
@@ -210,7 +211,8 @@ public abstract class MainWin extends JFrame {
 		savedData.dichiarazione = controller.getDichiarazione();
 		// il record B importato e' di una sottoclasse di DataImport: si salva come record semplice
 		savedData.recordB = creaRecordB(controller.getModello().getRecordB().toString());
-		new ZipObject().save(savedData, fc.getSelectedFile());
+		if (!new ZipObject().save(savedData, fc.getSelectedFile()))
+			showMsgDialog("Impossibile salvare la dichiarazione in " + fc.getSelectedFile().getPath(), "Salva", JOptionPane.WARNING_MESSAGE);
 	}
 
 	/** File > Apri: una dichiarazione salvata. */

@@ -180,9 +180,12 @@ public class DataImport extends DiaRecorder
 	    fl_carica=false;
 	   }
 	    
-	  // A record is parsed only when every check passed.
+	  // A record is parsed only when every check passed; a field rejected by the parse (1022,
+	  // 1024) is an error of the record too.
 	  if ( fl_carica==true )	   
 		rc = Util.aggRc(rc,parseRecord(record));
+	  if ( fl_carica==true && rc >= 16 )
+		retMsg ="Campi non previsti o ripetuti nel record "+contatoreRecord;
 	  return retMsg;
 	}
 
@@ -278,8 +281,12 @@ public class DataImport extends DiaRecorder
 		          if (acceptRecord(rigaString.charAt(0)) )
 		          {
 		            String recErrMsg=importRecord(rigaString,rc,contatoreRecord);
+		            // Every message of importRecord comes with a diagnostic of severity 16.
 		            if (recErrMsg.length()!=0)
+		            {
 		              retMsg=errMsg+recErrMsg;
+		              rc=Util.aggRc(rc,16);
+		            }
 		          }
 		          break;
 		   }
@@ -292,6 +299,9 @@ public class DataImport extends DiaRecorder
        contatoreRecord=contatoreRecord+1;
 		  }
       	//fine While
+		  // An import cancelled midway is not committed.
+		  if (cancelled && retMsg.length() == 0)
+		    retMsg=errMsg+"Importazione annullata";
 		
 		  if (retMsg.length() == 0)
 		  {
@@ -378,7 +388,7 @@ public class DataImport extends DiaRecorder
       		{
 	        // For a field that already exists, a value starting with '+' is appended to the stored
 	        // value. Any other value raises diagnostic 1022.
-	        if (valore.charAt(0) == '+')
+	        if (valore.startsWith("+"))
 	        {
 						valore = modello.getDichiarazione().prendiValoreCampo(codice) + valore.substring(1);
 						modello.getDichiarazione().scriviValoreCampo(codice,valore);
@@ -453,7 +463,8 @@ public class DataImport extends DiaRecorder
        	BufferedReader br = new BufferedReader(fr);
        	String strLine = br.readLine(); /*legge la prima riga di testa (Record A)*/
        	// The supply code is characters 15 to 19 of the first record.
-       	codFornitura=strLine.substring(15,20);
+       	if (strLine != null && strLine.length() >= 20)
+       	  codFornitura=strLine.substring(15,20);
        	br.close();
       }
       catch(IOException ex)
@@ -463,7 +474,7 @@ public class DataImport extends DiaRecorder
       }
 
 		  // File size must be a multiple of 1900, except for supply code "UPF05".
-		  if (file.length() % 1900 != 0 && !codFornitura.equals("UPF05"))
+		  if (file.length() % 1900 != 0 && !"UPF05".equals(codFornitura))
 			strMsg=errMsg+
 				"La dimensione dell'archivio selezionato non è un multiplo di 1900 caratteri.";
 		  else
@@ -472,7 +483,8 @@ public class DataImport extends DiaRecorder
 				FileReader fr = new FileReader(file);
 				BufferedReader br = new BufferedReader(fr);
 				String strLine = br.readLine(); //legge la prima riga di testa (Record A)
-				if (strLine.charAt(0) != 'A')
+				// An empty file, or a first line too short for the supply code, is not a record A either.
+				if (strLine == null || strLine.length() < 20 || strLine.charAt(0) != 'A')
 				  strMsg=errMsg+
 						"Primo record della fornitura diverso dal tipo Record A.";
 				else

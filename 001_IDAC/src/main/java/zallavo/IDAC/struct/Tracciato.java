@@ -122,6 +122,8 @@ public class Tracciato{
 			} catch (IOException e) {
 				MainWin.showMsgDialog("Errore nella creazione dei file temporanei\n\n"+e.toString(), "Attenzione!", 0);
 				e.printStackTrace();
+				// senza il file temporaneo il file non si puo' scrivere: la generazione si ferma qui
+				throw new IllegalStateException(e);
 			}
 		}
 		
@@ -371,6 +373,8 @@ public class Tracciato{
 			}
 			catch(IOException e2)
 			{
+				out.close();
+				for(FileReader r : readTmpFile) if(r != null) r.close();
 				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", 3);
 				e2.printStackTrace();
 				return false;
@@ -520,71 +524,80 @@ public class Tracciato{
 		FileInputStream arc = null;
 		
 		arc = new FileInputStream(nomeFile);
-		byte rigabyte[] = new byte[1900];
-		i = arc.read(rigabyte);
-		rigastring = new String(rigabyte);
-		
-		if(rigastring.charAt(0)=='A')
+		try
 		{
-			while(i==1900)
+			byte rigabyte[] = new byte[1900];
+			i = arc.read(rigabyte);
+			rigastring = new String(rigabyte);
+		
+			if(rigastring.charAt(0)=='A')
 			{
-				if(fl_Z)
-					return false;//ci sono record dopo il record Z
-				switch(rigastring.charAt(0))
+				while(i==1900)
 				{
-					case 'A':
-						if(fl_A)
-							return false;//c'è un secondo record A
-						else
-							fl_A=true;//c'è un solo record A
-						break;
-					case 'B':
-						ctrRecB++;
-						CF = rigastring.substring(1, 17).trim();
-						break;
-					case 'Z':
-						fl_Z=true;
-						ctrRecBZ=Integer.parseInt(rigastring.substring(15, 24));
-						int z=24;
-						for(j=0; (z<1900 && j<nRecVar); j++,z+=9)
-							ctrRecordZ[j] = Integer.parseInt(rigastring.substring(z, z+9));
-						break;
-					default:
-						char tipoRec = rigastring.charAt(0);
-						int k;
-						for(k=0;k<nRecVar;k++)
-						{
-							if(SpecificheTracciato.TIPI_RECORD[Controller.selectedModello][k]==tipoRec)
+					if(fl_Z)
+						return false;//ci sono record dopo il record Z
+					switch(rigastring.charAt(0))
+					{
+						case 'A':
+							if(fl_A)
+								return false;//c'è un secondo record A
+							else
+								fl_A=true;//c'è un solo record A
+							break;
+						case 'B':
+							ctrRecB++;
+							CF = rigastring.substring(1, 17).trim();
+							break;
+						case 'Z':
+							fl_Z=true;
+							ctrRecBZ=Integer.parseInt(rigastring.substring(15, 24));
+							int z=24;
+							for(j=0; (z<1900 && j<nRecVar); j++,z+=9)
+								ctrRecordZ[j] = Integer.parseInt(rigastring.substring(z, z+9));
+							break;
+						default:
+							char tipoRec = rigastring.charAt(0);
+							int k;
+							for(k=0;k<nRecVar;k++)
 							{
-								ctrRecord[k]++;
-								break;
+								if(SpecificheTracciato.TIPI_RECORD[Controller.selectedModello][k]==tipoRec)
+								{
+									ctrRecord[k]++;
+									break;
+								}
 							}
-						}
-						if(!rigastring.substring(1, 17).trim().equals(CF))
-							return false;//c'è un codice fiscale diverso da quello previsto
-						break;
-				}
+							if(!rigastring.substring(1, 17).trim().equals(CF))
+								return false;//c'è un codice fiscale diverso da quello previsto
+							break;
+					}
 				
-				i = arc.read(rigabyte);
-				rigastring=null;
-				rigastring = new String(rigabyte);
-			}
+					i = arc.read(rigabyte);
+					rigastring=null;
+					rigastring = new String(rigabyte);
+				}
 			
-		}
-		else
-			return false;
-		
-		if(!fl_Z)
-		{
-			if(ctrRecB!=ctrRecBZ)
-				return false;
-			for(int k=0;k<nRecVar;k++)
-			{
-				if(ctrRecord[k]!=ctrRecordZ[k])
-					return false;
 			}
-		}
+			else
+				return false;
 		
+			if(fl_Z)
+			{
+				if(ctrRecB!=ctrRecBZ)
+					return false;
+				for(int k=0;k<nRecVar;k++)
+				{
+					if(ctrRecord[k]!=ctrRecordZ[k])
+						return false;
+				}
+			}
+			else
+				return false;//manca il record Z
+		
+		}
+		finally
+		{
+			arc.close();
+		}
 		arc.close();
 		arc=null;
 		return true;

@@ -14,11 +14,11 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 public class ZipObject {
-	public void save(Object o, File file){
+	/** Salva l'oggetto nel file; false se non e' stato possibile scriverlo. */
+	public boolean save(Object o, File file){
 		String out = save(o);
 		
-		try {
-			ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(file.getPath()));
+		try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(file.getPath()))) {
 			zipOut.setLevel(9);
 			ZipEntry ze = new ZipEntry("file.xml");
 			zipOut.putNextEntry(ze);
@@ -26,16 +26,16 @@ public class ZipObject {
 			byte[] bytes = out.getBytes();
 			zipOut.write( bytes, 0, bytes.length );
 			zipOut.close();
-			
+			return true;
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return false;
 		}
 	}
 	
 	public Object load(File file){
 		String out = "";
-		try {
-			ZipInputStream zipIn = new ZipInputStream(new FileInputStream(file.getPath()));
+		try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(file.getPath()))) {
 	        zipIn.getNextEntry();
 	        
 	        byte buffer[] = new byte[ 2048 ];

@@ -76,9 +76,9 @@ public class ControllerEAS09 extends Controller {
 			// the values left after closing.
 			closingTopForm();
 			recordB=(RecordParser)modello.getRecordB().clone();
-			// A generation failure is only printed, so the form still ends and the state message
-			// is still shown.
-			try { generaTracciato(); } catch(Exception e) { System.out.println("!------ Errore nella generazione del File");e.printStackTrace(); }
+			// A generation failure is shown and the quadro is not marked filled, so OK can be given
+			// again.
+			try { generaTracciato(); } catch(Exception e) { System.out.println("!------ Errore nella generazione del File");e.printStackTrace(); MainWin.showMsgDialog("Errore nella generazione del file\n\n"+e.toString(), "Attenzione!", 0); return; }
 		}
 		if((isQuadroRiepilogativo()) || (isTopNode())) currentNode.getQuadro().fill(true);
 		

@@ -1,6 +1,8 @@
 package zallavo.IDAC.guiEAS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -8,6 +10,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -26,6 +29,7 @@ import zallavo.IDAC.struct.DataImport;
 import zallavo.IDAC.struct.ProfiloIntermediario;
 import zallavo.IDAC.struct.ZipObject;
 import zallavo.IDAC.structEAS.FactoryEAS09;
+import zallavo.IDTE.generale2009.Diagnostici;
 import zallavo.IDTE.generale2009.Dichiarazione;
 import zallavo.IDTE.generale2009.Util;
 import zallavo.IDTE.main.MEAS09;
@@ -36,12 +40,14 @@ public class FileTelematicoTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	static MainWinEAS09 w;
 	static File scelto, telem;
+	// titoli dei messaggi chiusi
+	static Vector<String> messaggi = new Vector<String>();
 	// chiude i messaggi e sceglie il file 'scelto' nei dialoghi di scelta
 	static Timer dialoghi = new Timer(200, e -> {
 		for (Window x : Window.getWindows())
 			if (x instanceof JDialog && x.isShowing()) {
 				JFileChooser fc = chooser(x);
-				if (fc == null) x.dispose();
+				if (fc == null) { messaggi.add(((JDialog)x).getTitle()); x.dispose(); }
 				else { fc.setSelectedFile(scelto); fc.approveSelection(); }
 			}
 	});
@@ -113,17 +119,41 @@ public class FileTelematicoTest {
 		scrivi("DR005002", "1");
 		String dgn = meas09();
 		assertTrue(dgn, dgn.contains("B;01234567897;16\n") && dgn.contains("D;01234567897;16;3011;DR00400100000001;"));
+		// senza il file temporaneo il file non si scrive: il Riepilogo resta aperto e non compilato
+		File tmpRec = new File(App.ARC_DIR + "rec_0.dat");
+		tmpRec.mkdirs();
+		try {
+			scrivi(ModelloEAS09Test.DR);
+			assertFalse(((NodeObject)App.getController().getCurrentTree().getModel().getRoot()).getQuadro().isComplete());
+		} finally {
+			tmpRec.delete();
+		}
 	}
 
 	@Test
 	public void importaIlFileTelematico() throws Exception {
-		RecordParser b = scrivi(conDR("DR099001", "1"));
+		RecordParser b = scrivi(ModelloEAS09Test.DR);
 		Dichiarazione d = App.getController().getDichiarazione();
-		d.scriviValoreCampo("DR09900100000001", "");
 		scelto = telem;
 		w.importa();
 		stessiDati(b, d);
+		// un campo non previsto dal tracciato fa rifiutare il file
+		scrivi(conDR("DR099001", "1"));
+		w.importa();
+		assertNull(w.savedData);
 		assertTrue(new String(Files.readAllBytes(new File("import.log").toPath())).contains("1024 [16] DR09900100000001"));
+		// un campo ripetuto con il valore vuoto e' un errore del record, non un'eccezione
+		byte[] f = Files.readAllBytes(telem.toPath());
+		System.arraycopy(Util.formStr(24, "DR004001", 'R').getBytes(), 0, f, 2 * 1900 + 89 + 5 * 24, 24);
+		Files.write(telem.toPath(), f);
+		DataImport di = new DataImport(telem.getPath(), App.getController().getModello(), false);
+		String msg = di.preload(true) + di.load(true);
+		assertTrue(msg, msg.contains("record 3"));
+		// un'importazione annullata non porta i dati nella dichiarazione
+		di.preload(true);
+		DataImport.cancelled = true;
+		assertTrue(di.load(true).contains("annullata"));
+		Diagnostici.dataImporter = null;
 	}
 
 	/** Il quadro DR corretto con i campi dati in piu'. */
@@ -147,6 +177,11 @@ public class FileTelematicoTest {
 		w.creaDichiarazione();
 		w.apri();
 		stessiDati(b, d);
+		// un salvataggio non riuscito lo dice
+		messaggi.clear();
+		scelto = new File(tmp.getRoot(), "manca/d.zip");
+		w.salva();
+		assertTrue(messaggi.toString(), messaggi.contains("Salva"));
 	}
 
 	@Test
@@ -154,7 +189,8 @@ public class FileTelematicoTest {
 		String a = rec("A" + Util.formStr(14, "", 'R') + "EAS09"), b = rec("B01234567897"), c = rec("C01234567897");
 		String[][] casi = {{null, "inesistente"}, {a + b + "x", "multiplo di 1900"}, {b + a, "Primo record"},
 			{rec("A" + Util.formStr(14, "", 'R') + "EAS08") + b, "non pu"}, {a + b + b, "di una dichiarazione"},
-			{a + a + b, "record di testa"}, {a + c + b, "sequenza"}, {a + b + c + rec("Z"), ""}};
+			{a + a + b, "record di testa"}, {a + c + b, "sequenza"}, {a + b + c + rec("Z"), ""},
+			{"", "Primo record"}, {"A EAS09\n", "multiplo di 1900"}};
 		for (String[] caso : casi) {
 			File f = new File(tmp.getRoot(), "f");
 			f.delete();
