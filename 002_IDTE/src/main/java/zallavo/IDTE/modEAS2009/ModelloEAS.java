@@ -125,8 +125,8 @@ protected void liquidaComponente() {
 
   if(!doc.esisteCampo("B40")) {
      DIA(16, "1016", restituisciCodiceCampo("B40"), "");
-  } else {
-    Util.controlloCF(S("B40"));
+  } else if (!Util.controlloCF(S("B40"))) {
+    DIA(16, "1013", restituisciCodiceCampo("B40"), "");
   }
   // B34 is always set to "1".
   inserisciCampo("B34", "1");

@@ -100,6 +100,7 @@ public class ModelloEAS09Test {
         "1016 [16] B10", "1018 [16] B15", "1012 [16] B16", "1017 [16] B19", "1013 [16] B20", "1017 [16] B23",
         "1015 [16] B24", "1016 [16] B35", "1016 [16] B37");
     assertEquals("[1013 [16] B2, 1014 [16] B2]", assistenza("AN", recB(""), dich()).toString());
+    assertEquals("[1013 [16] B40]", assistenza("AN", recB("12345678903", "40", "12345678900"), dich()).toString());
     // Sede all'estero ammessa; data dell'impegno non anteriore al 2009.
     assertEquals("[1015 [16] B37]", assistenza("AN", recB("12345678903", "15", "EE", "37", "31122008", "38", "2"),
         dich()).toString());
