@@ -90,6 +90,7 @@ public class AControlli2009 extends JFrame implements ActionListener,ItemListene
 	protected Label labelPercentuale = new Label();
 	protected static int pDCM=0;
 	protected String descrizioneMain="";
+	protected String classeMain="";
 	private Label labelDescControlli = new Label();
 	public AControlli2009() {
 		  super();   
@@ -469,6 +470,7 @@ try{
 	      FileReader fr=new FileReader(nomeFileInput);
 	      char modC[]=new char[20];
 	      fr.read(modC);
+	      fr.close();
 	      String primi20char=new String(modC);
 	      // The selection must be a supply file starting with 'A', otherwise the caller gets 16.
 	      // An empty file leaves modC[0] as '\0', so it also returns 16.
@@ -486,6 +488,7 @@ try{
 	    	mainNome="MSCE"+mainNome.substring(4);  
 	      }
 	      descrizioneMain = getStaticStringDaClass(mainNome,"descrizione");
+	      classeMain=mainNome;
 	      // getStaticStringDaClass returns "" when the class or its descrizione method is missing,
 	      // so an unknown model ends here with 14.
 	      if (descrizioneMain.trim().length()==0) return 14;  //Attenzione!, il file selezionato non può essere controllato
@@ -684,7 +687,7 @@ public java.awt.List insertLineModelli( List c ) {
 }
 
 /** Invoca un metodo statico con parametro String[] */
-public void invokeClassWithParamArrStr(String classe, String metodo,Object[] param){
+public void invokeClassWithParamArrStr(String classe, String metodo,Object[] param) throws Exception{
 	// param must be an Object[] holding the String[] as its single element. Passing the String[]
 	// itself would spread its strings into separate arguments and the call would not match
 	// main(String[]).
@@ -696,6 +699,9 @@ public void invokeClassWithParamArrStr(String classe, String metodo,Object[] par
 	      Method met = mainClass.getMethod(metodo, new Class[]{String[].class});
 	      //metodo trovato
 	      met.invoke(mainClass, param);	    	    
+	}catch(java.lang.reflect.InvocationTargetException e){
+		// Il metodo e' fallito (per esempio scrivendo i diagnostici): l'errore va al chiamante.
+		throw (e.getCause() instanceof Exception)?(Exception)e.getCause():e;
 	}catch(Exception e){
 		System.out.println("Classe: "+classe+" non trovata. Descrizione non esiste.");
 		e.printStackTrace();
@@ -992,6 +998,19 @@ public void run() {
 					}
 				    invokeClassWithParamInt("MEAS09","setPercentuale",new Object[]{new Integer(0)});	
 			    }
+    	        // Modelli che la barra segue ma senza un ramo qui sopra: li controlla la classe che ha
+    	        // descritto la fornitura.
+    	        if (descrizione.indexOf("Denunce Mensili Analitiche")>=0 || descrizione.indexOf("Emersione")>=0 ||
+    	        		descrizione.indexOf("Stampati Fiscali")>=0 || descrizione.indexOf("Trasparenza Fiscale")>=0 ||
+    	        		descrizione.indexOf("Modello IVA TR")>=0 || descrizione.indexOf("Concordato Preventivo Biennale")>=0 ||
+    	        		descrizione.indexOf("Comunicazione Consolidato Nazionale")>=0){
+	        		if (checkAncheDCM.getState()){
+						invokeClassWithParamArrStr(classeMain,"main",new Object[]{paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+					}else{
+						invokeClassWithParamArrStr(classeMain,"main",new Object[]{paramInput(nomeFileInput,NomeDgn)});
+					}
+				    invokeClassWithParamInt(classeMain,"setPercentuale",new Object[]{new Integer(0)});
+			    }
     	        
     	        barra=null;
 	    	    //Dichiarazione Terminata
@@ -1015,13 +1034,17 @@ public void run() {
 	            tArea.setText("Esecuzione Terminata con errore Irrecuperabile: \n"+ x.toString()+ messaggio +
 	    				  "\n\nPer problemi contattare l'Assistenza Tecnica alla \nE-mail assistenza@supporto.example");
 	    	    dialogMes.setTitle("Errore!");
+	    	    // Come a fine controllo: flag a 1 e bottoni di nuovo attivi.
+	    	    setThread(1);
+	    	    bControlla.setEnabled(true);
+	    	    bDiagnostici.setEnabled(true);
 				dialogMes.setVisible(true);
 	        }	  
 	        barra=null;
 	        control=null;
 		}
-		// Only barra reaches this call. control has already set parmThread back to 1 on success,
-		// so it skips it.
+		// Only barra reaches this call. control has already set parmThread back to 1, on success
+		// or on error, so it skips it.
 		if (parmThread==2)aggiornaGauge();
 	}catch(java.lang.Throwable e) {
     }

@@ -54,4 +54,21 @@ public class AControlli2009Test {
 		assertTrue(wri.length()>0);
 		assertTrue(f.tArea.getText().endsWith(wri.getPath()));
 	}
+
+	@Test
+	public void erroreDelModelloMostrato() throws Exception {
+		AControlli2009 f=new AControlli2009();
+		f.nomeFileInput=fornitura(tmp.newFile("forn.txt")).getPath();
+		f.descrizioneMain=MEAS09.descrizione();
+		tmp.newFolder("forn.dgn");  // il .dgn non si puo' scrivere
+		f.fileDialogDgn.setDirectory(tmp.getRoot().getPath()+File.separator);
+		f.fileDialogDgn.setFile("forn");
+		f.parteGauge();
+		Thread c=f.control;
+		while (!f.dialogMes.isVisible() && !f.dialogDiagn.isVisible()) Thread.sleep(50);
+		assertTrue(f.tArea.getText().contains("Impossibile scrivere"));
+		assertTrue(f.bControlla.isEnabled());
+		f.dialogMes.dispose();
+		c.join();
+	}
 }
