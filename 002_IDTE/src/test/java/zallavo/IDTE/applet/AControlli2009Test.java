@@ -55,7 +55,7 @@ public class AControlli2009Test {
 		assertTrue(f.tArea.getText().endsWith(wri.getPath()));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void erroreDelModelloMostrato() throws Exception {
 		AControlli2009 f=new AControlli2009();
 		f.nomeFileInput=fornitura(tmp.newFile("forn.txt")).getPath();
