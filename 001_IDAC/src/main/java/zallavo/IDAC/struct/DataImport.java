@@ -379,7 +379,10 @@ public class DataImport extends DiaRecorder
 			currQuadro = record.substring(i,i+2); //Quadro di appartenenza del campo
 			codiceDa6= currQuadro +record.substring(i+2,i+5) + record.substring(i+5,i+8);
 			codice = codiceDa6 + currModulo;
-			valore=record.substring(i+8,i+24).trim();
+			valore=record.substring(i+8,i+24);
+			// A value that goes on in the next slot (same code, then '+') fills its 16 characters,
+			// so its spaces are text and stay.
+			if (!record.startsWith(record.substring(i,i+8)+"+",i+24)) valore=valore.trim();
 
 			// Blank field slots are skipped.
 			if (codiceDa6.trim().length()==0 && valore.trim().length()==0) continue;

@@ -132,7 +132,8 @@ public class FileTelematicoTest {
 
 	@Test
 	public void importaIlFileTelematico() throws Exception {
-		RecordParser b = scrivi(ModelloEAS09Test.DR);
+		// lo spazio alla fine dei primi 16 caratteri resta nel testo
+		RecordParser b = scrivi(conDR("DR035008", "ASSOCIAZIONE DI PROMOZIONE SOCIALE"));
 		Dichiarazione d = App.getController().getDichiarazione();
 		scelto = telem;
 		w.importa();
