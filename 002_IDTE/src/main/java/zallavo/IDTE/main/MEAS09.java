@@ -36,19 +36,14 @@ public class MEAS09 extends MainGen {
   }
 
   public static String descrizione() {
-    String descr = descrizione;
-    String ver = versione;
-    String DT = data;
     // Joins description, version and date in fields of 35, 8 and 10 characters, 53 in all.
-    return Util.formStr(35, descr, 'R') + Util.formStr(8, ver, 'R')
-        + Util.formStr(10, DT, 'R');
+    return Util.formStr(35, descrizione, 'R') + Util.formStr(8, versione, 'R')
+        + Util.formStr(10, data, 'R');
   }
 
   public static String restituisciVerData() {
-    String ver = versione;
-    String DT = data;
     // Version first, then date; the order of the two parts is fixed.
-    return Util.versionWithoutPoint(ver) + Util.dateWithoutSlash(DT);
+    return Util.versionWithoutPoint(versione) + Util.dateWithoutSlash(data);
   }
 	public void setCampoUtente() {
 		campoUtente = modello.AS(9);

@@ -4,9 +4,6 @@ import zallavo.IDTE.generale2009.ComuniProvincia;
 import zallavo.IDTE.generale2009.Util;
 import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 
-import java.util.List;
-import java.util.Vector;
-
 public class QuadroDR extends QuadroTT {
     public QuadroDR(ContenutoDocumento doc,
 			String quadroDaLiquidare, int codiceGravitaErrore) {
@@ -53,7 +50,6 @@ public class QuadroDR extends QuadroTT {
     	}
     	
     	
-    	String codiceCampo = quadro + "005" + "003" + "00000001";
     	// Row 5: column 3 is required when column 1 is present (3012) and excluded with column 2
     	// (3013). Row 7: column 1 is excluded with column 2 (3014).
     	controllaDatoObbligatorioInPresenza(
@@ -344,11 +340,9 @@ public class QuadroDR extends QuadroTT {
       * Returns how many fields hold exactly "1"; an empty array gives 0.
       */
      private int verificaPresenzaEsclusivaDiTuttiICampi(String[] campiEsclusivi) {
-        List<String> listaCampiEsclusivi = new Vector<>();
     	int contatore = 0;
     	
     	for (int i = 0; i < campiEsclusivi.length; i++) {
-        	listaCampiEsclusivi.add(campiEsclusivi[i]);
         	if ( S(campiEsclusivi[i]).equals("1") ) {
         		contatore++;
         	}
