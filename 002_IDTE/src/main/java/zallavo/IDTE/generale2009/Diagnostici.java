@@ -21,25 +21,25 @@ public class Diagnostici {
   public static DataImport dataImporter;
   private static Properties messaggi;
 
-  /** Registra un diagnostico (campo s5, valore s6) e restituisce il nuovo codice di ritorno. */
-  public static int DIA(int rc, int grav, String cf, String codErr, String s5, String s6, String s7) {
+  /** Registra un diagnostico (campo e valore) e restituisce il nuovo codice di ritorno. */
+  public static int DIA(int rc, int grav, String cf, String codErr, String campo, String valore, String s7) {
     if (dgn != null)
-      dgn.add("D;" + cf.trim() + ";" + grav + ";" + codErr + ";" + s5 + ";" + s6);
+      dgn.add("D;" + cf.trim() + ";" + grav + ";" + codErr + ";" + campo + ";" + valore);
     else if (dataImporter != null) {
-      dataImporter.registra(cf.trim() + " " + codErr + " [" + grav + "] " + s5 + s6 + ": " + messaggio(codErr));
-      // s6 codice di un campo (quadro, riga, colonna, modulo): quadro e modulo non validi
-      if (s6.matches("[A-Z]{2}.{6}[0-9]{8}")) dataImporter.markAsInvalid(s6.substring(0, 2) + s6.substring(8));
+      dataImporter.registra(cf.trim() + " " + codErr + " [" + grav + "] " + campo + valore + ": " + messaggio(codErr));
+      // valore codice di un campo (quadro, riga, colonna, modulo): quadro e modulo non validi
+      if (valore.matches("[A-Z]{2}.{6}[0-9]{8}")) dataImporter.markAsInvalid(valore.substring(0, 2) + valore.substring(8));
     } else
-      elenco.add(codErr + " [" + grav + "] " + s5 + ": " + messaggio(codErr));
+      elenco.add(codErr + " [" + grav + "] " + campo + ": " + messaggio(codErr));
     return Util.aggRc(rc, grav);
   }
 
-  public static int DIA(int rc, int grav, String cf, String codErr, String s5, int n, String s7) {
-    return DIA(rc, grav, cf, codErr, s5, String.valueOf(n), s7);
+  public static int DIA(int rc, int grav, String cf, String codErr, String campo, int n, String s7) {
+    return DIA(rc, grav, cf, codErr, campo, String.valueOf(n), s7);
   }
 
-  public static int DIA(int rc, int grav, String cf, String codErr, String s5, String s6, String s7, double d, String s9) {
-    return DIA(rc, grav, cf, codErr, s5, s6, s7);
+  public static int DIA(int rc, int grav, String cf, String codErr, String campo, String valore, String s7, double d, String s9) {
+    return DIA(rc, grav, cf, codErr, campo, valore, s7);
   }
 
   /** Testo del diagnostico, da diagnostici.properties. */

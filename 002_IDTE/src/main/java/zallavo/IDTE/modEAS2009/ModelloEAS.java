@@ -46,8 +46,8 @@ public class ModelloEAS extends Liquidatore {
   Sezione sez = new AnagraficaPNFContribuente(doc, frontespizio.getQuadro(),
 			tipo_fornitore, "B2", "B10");
   frontespizio.aggiungi(sez);
-  // PF is true only when B02, trimmed, has exactly 11 characters.
-  PF = (S("B02").trim().length()==11); 
+  // PF is true only when B2, trimmed, has exactly 11 characters.
+  PF = (S("B2").trim().length()==11); 
   // Sezione Residenza -> va sotto la sezione Anagrafica PNF Contribuente
   boolean estero = true;
   Sezione residenza = new Residenza(doc, frontespizio.getQuadro(), "B14",

@@ -4,13 +4,13 @@ import zallavo.IDTE.liquidatori2009.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2009.Quadro;
 
 public class QuadroTT extends Quadro {
-    protected int codiceGravitaConferma;
+    protected int codiceGravitaErrore;
     /**
-     * Quadro with empty codes; the severity is kept for subclasses in codiceGravitaConferma.
+     * Quadro with empty codes; the severity is kept for subclasses in codiceGravitaErrore.
      */
     public QuadroTT(ContenutoDocumento doc, int codiceGravitaErrore) {
         super(doc, "", "");
-        codiceGravitaConferma= codiceGravitaErrore;
+        this.codiceGravitaErrore= codiceGravitaErrore;
     }
     /**
      * Named quadro, e.g. "DR", limited to quadroDaLiquidare.
@@ -18,6 +18,6 @@ public class QuadroTT extends Quadro {
     public QuadroTT(ContenutoDocumento doc, String quadro,
 			String quadroDaLiquidare, int codiceGravitaErrore) {
       super(doc, quadro, quadroDaLiquidare);
-      codiceGravitaConferma= codiceGravitaErrore;
+      this.codiceGravitaErrore= codiceGravitaErrore;
     }
 }
