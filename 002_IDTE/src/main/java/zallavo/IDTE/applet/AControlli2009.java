@@ -116,7 +116,7 @@ public class AControlli2009 extends JFrame implements ActionListener,ItemListene
 		    
 		    // Costruisce la lista  modelli		    
 		    listaModelli = new List();
-		    listaModelli.setFont( new Font("Courier",0,12 ) );            
+		    listaModelli.setFont( new Font("Courier",Font.PLAIN,12 ) );            
 		    listaModelli = insertLineModelli( listaModelli );
 		    labelDescControlli.setBackground(Color.lightGray);
 		    //Top
@@ -192,7 +192,7 @@ public class AControlli2009 extends JFrame implements ActionListener,ItemListene
 			fileDialogInput.setName("fileDialogInput");
 			fileDialogInput.setLayout(null);
 			fileDialogDgn = new FileDialog(new Frame());
-			fileDialogDgn.setName("fileDialogInput");
+			fileDialogDgn.setName("fileDialogDgn");
 			fileDialogDgn.setLayout(null);
 			fileDialogDgn.setMode(FileDialog.SAVE);
 			fileDialogDgn.setTitle("Nome del File Diagnostico");
@@ -225,7 +225,7 @@ public class AControlli2009 extends JFrame implements ActionListener,ItemListene
 			dialogForn.add(centerPane, BorderLayout.SOUTH);
             // DialogMes
 			dialogMes = new Dialog(new Frame());
-			dialogMes.setName("Dialog3");
+			dialogMes.setName("dialogMes");
 			dialogMes.setBounds(100, 100, 460, 270);
 			dialogMes.setTitle("Fine");
 		    dialogMes.setModal(true);
@@ -234,12 +234,12 @@ public class AControlli2009 extends JFrame implements ActionListener,ItemListene
 			dialogMes.setLayout(null);
 			dialogMes.setResizable(false);
 			bChiudiMes = new Button();
-			bChiudiMes.setName("Button5");
+			bChiudiMes.setName("bChiudiMes");
 			bChiudiMes.setBounds(160, 205, 125, 30);
 			bChiudiMes.setLabel("Chiudi");
 			dialogMes.add(bChiudiMes, bChiudiMes.getName()); 
 			tArea = new TextArea();
-			tArea.setName("TextArea1");
+			tArea.setName("tArea");
 			tArea.setBounds(5, 40, 455, 150);
 			tArea.setEditable(false);
 			dialogMes.add(tArea, tArea.getName());
@@ -584,8 +584,7 @@ public int getStaticIntDaClass(String classe, String metodo){
 	// including a missing class or method or a non-Integer result, returns 0.
 	try {
 		  // recupera la classe
-		  String t="zallavo.IDTE.main."+classe;  
-		  Class mainClass = Class.forName(t);
+		  Class mainClass = Class.forName("zallavo.IDTE.main."+classe);
 		  //classe trovata
 	      Method met = mainClass.getMethod(metodo, new Class[]{});
 	      //metodo trovato
@@ -605,8 +604,7 @@ public String getStaticStringDaClass(String classe, String metodo){
 	// the target comes back as null.
 	try {
 		  // recupera la classe
-		  String t="zallavo.IDTE.main."+classe;  
-		  Class mainClass = Class.forName(t);
+		  Class mainClass = Class.forName("zallavo.IDTE.main."+classe);
 		  //classe trovata
 	      Method met = mainClass.getMethod(metodo, new Class[]{});
 	      //metodo trovato
@@ -693,8 +691,7 @@ public void invokeClassWithParamArrStr(String classe, String metodo,Object[] par
 	// main(String[]).
 	try {
 		  // recupera la classe
-		  String t="zallavo.IDTE.main."+classe;  
-		  Class mainClass = Class.forName(t);
+		  Class mainClass = Class.forName("zallavo.IDTE.main."+classe);
 		  //classe trovata
 	      Method met = mainClass.getMethod(metodo, new Class[]{String[].class});
 	      //metodo trovato
@@ -714,8 +711,7 @@ public void invokeClassWithParamInt(String classe, String metodo,Object[] param)
 	// A method taking a primitive int is not found and only the message below is printed.
 	try {
 		  // recupera la classe
-		  String t="zallavo.IDTE.main."+classe;  
-		  Class mainClass = Class.forName(t);
+		  Class mainClass = Class.forName("zallavo.IDTE.main."+classe);
 		  //classe trovata
 	      Method met = mainClass.getMethod(metodo, new Class[]{Integer.class});
 	      //metodo trovato

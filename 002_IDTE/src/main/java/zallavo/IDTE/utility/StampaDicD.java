@@ -40,7 +40,7 @@ public class StampaDicD extends Dialog implements ActionListener {
 		super(padre,"Visualizzatore",true);
 		setBounds(120,120,640,480);
 		testo.setEditable(false);
-		testo.setFont(new Font("Courier",0,12));
+		testo.setFont(new Font("Courier",Font.PLAIN,12));
 		Panel bottom=new Panel(new FlowLayout(FlowLayout.CENTER,10,10));
 		for (Button b:new Button[]{bApri,bPrec,bSucc,bChiudi}) {
 			bottom.add(b);
