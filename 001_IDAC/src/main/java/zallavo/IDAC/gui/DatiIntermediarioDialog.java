@@ -26,6 +26,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 public class DatiIntermediarioDialog implements ActionListener, WindowListener, ItemListener, AppConstants {
@@ -203,17 +204,17 @@ public class DatiIntermediarioDialog implements ActionListener, WindowListener, 
     if (campoPrivacyCF != null) {
       campoPrivacyCF.setValore(campoPrivacyCF.getValore().trim());
       if (campoPrivacyCF.getValore().trim().length() == 0) {
-        DialogBox.showDialog(App.getWindow(), "Codice Fiscale del soggetto che invia \u00E8 assente", "Errore", 0, 3);
+        DialogBox.showDialog(App.getWindow(), "Codice Fiscale del soggetto che invia \u00E8 assente", "Errore", JOptionPane.ERROR_MESSAGE, 3);
         return false;
       }
       // The privacy CF must be exactly 16 characters, which is the natural-person form, before its
       // check digit is verified.
       if (campoPrivacyCF.getValore().trim().length() != 16) {
-        DialogBox.showDialog(App.getWindow(), "Codice Fiscale  del soggetto che invia deve essere di persona fisica ", "Errore", 0, 3);
+        DialogBox.showDialog(App.getWindow(), "Codice Fiscale  del soggetto che invia deve essere di persona fisica ", "Errore", JOptionPane.ERROR_MESSAGE, 3);
         return false;
       }
       if (!Util.controlloCF(campoPrivacyCF.getValore())) {
-        DialogBox.showDialog(App.getWindow(), "Codice Fiscale del soggetto che invia \u00E8 errato", "Errore", 0, 3);
+        DialogBox.showDialog(App.getWindow(), "Codice Fiscale del soggetto che invia \u00E8 errato", "Errore", JOptionPane.ERROR_MESSAGE, 3);
         return false;
       }
 
@@ -225,18 +226,18 @@ public class DatiIntermediarioDialog implements ActionListener, WindowListener, 
       return true;
     else {
       if (campoCF.getValore().trim().length() == 0) {
-        DialogBox.showDialog(App.getWindow(), "Codice Fiscale assente", "Errore", 0, 3);
+        DialogBox.showDialog(App.getWindow(), "Codice Fiscale assente", "Errore", JOptionPane.ERROR_MESSAGE, 3);
         return false;
       }
 
       if (!Util.controlloCF(campoCF.getValore())) {
-        DialogBox.showDialog(App.getWindow(), "Codice Fiscale errato", "Errore", 0, 3);
+        DialogBox.showDialog(App.getWindow(), "Codice Fiscale errato", "Errore", JOptionPane.ERROR_MESSAGE, 3);
         return false;
       }
 
       if (tipoForn.getValore().equals("06")) {
         if (!Util.controlloCN(campoCF.getValore())) {
-          DialogBox.showDialog(App.getWindow(), "Codice Fiscale non numerico o errato", "Errore", 0, 3);
+          DialogBox.showDialog(App.getWindow(), "Codice Fiscale non numerico o errato", "Errore", JOptionPane.ERROR_MESSAGE, 3);
           return false;
         }
       }

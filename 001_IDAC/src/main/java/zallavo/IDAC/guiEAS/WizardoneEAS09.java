@@ -29,8 +29,7 @@ public class WizardoneEAS09 extends WizardFlow implements ActionListener
 	protected void addVirtualFields()
 	{
 		int step = flowSteps[currentStep].stepType;
-		int choice;
-		choice = 0;
+		int choice = 0;
 		// A flagIndex of -1 means the pane has no flag. Otherwise the flag records whether path 1
 		// was chosen.
 		if (flowSteps[currentStep].getEditPane().flagIndex > -1)
@@ -96,8 +95,7 @@ public class WizardoneEAS09 extends WizardFlow implements ActionListener
 					response[0] = "Codice fiscale non consentito!";
 					return false;
 				}
-				String error = "";
-				error = controlloCfNomeCognDenom(campi[0].trim(), "","",campi[1].trim());
+				String error = controlloCfNomeCognDenom(campi[0].trim(), "","",campi[1].trim());
       				if (error.length() != 0)
       				{
            				response[0] = error;
@@ -145,6 +143,5 @@ public class WizardoneEAS09 extends WizardFlow implements ActionListener
 		App.getController().setCurrentTab(0);
 		App.getWindow().showNavPane(true);
 		App.getController().setCurrentNode(null);
-		App.getController();
 	}
 }

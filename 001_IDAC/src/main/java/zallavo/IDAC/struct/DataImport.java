@@ -291,7 +291,6 @@ public class DataImport extends DiaRecorder
 		          break;
 		   }
 		   // A fresh zeroed buffer is used for each read.
-		   rigaByte = (byte[])null;
 		   rigaByte = new byte[1900];
 
        i = fileIn.read(rigaByte);

@@ -52,9 +52,7 @@ public abstract class SpecificheTracciato {
 	// Record A: codice fornitura, tipo e codice fiscale del fornitore dal profilo
 	void fissaA(StringBuffer buf)
 	{
-		RecordParser a = new RecordParser(Util.formStr(1897, "A", 'R')){
-			private static final long serialVersionUID = 1L;
-		};
+		RecordParser a = new RecordParser(Util.formStr(1897, "A", 'R'));
 		a.load(TIPO_MODELLO[Controller.selectedModello] + ANNO + "_reca.res");
 		a.impostaValore(TIPO_MODELLO[Controller.selectedModello] + ANNO, 3);
 		ProfiloIntermediario pi = App.getController().getProfiloIntermediario();

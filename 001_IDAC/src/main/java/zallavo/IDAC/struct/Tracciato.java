@@ -18,6 +18,8 @@ import java.text.CollationKey;
 import java.text.Collator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class Tracciato{
 
 	protected Dichiarazione dich=null;
@@ -120,7 +122,7 @@ public class Tracciato{
 				buffers[indexTipoRec].write(specifiche.fissaRecVariabili(tipoRec, valoreB.prendiValore(2), dich, loop).toString());
 				
 			} catch (IOException e) {
-				MainWin.showMsgDialog("Errore nella creazione dei file temporanei\n\n"+e.toString(), "Attenzione!", 0);
+				MainWin.showMsgDialog("Errore nella creazione dei file temporanei\n\n"+e.toString(), "Attenzione!", JOptionPane.ERROR_MESSAGE);
 				e.printStackTrace();
 				// senza il file temporaneo il file non si puo' scrivere: la generazione si ferma qui
 				throw new IllegalStateException(e);
@@ -271,7 +273,7 @@ public class Tracciato{
 		Campo campo=null;
 
 		for(int i=0; i<dich.size(); i++){
-			campo = (Campo) dich.elementAt(i);
+			campo = dich.elementAt(i);
 
 			char tipoRec = specifiche.getRecordVariabile(campo);
 
@@ -375,7 +377,7 @@ public class Tracciato{
 			{
 				out.close();
 				for(FileReader r : readTmpFile) if(r != null) r.close();
-				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", 3);
+				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", JOptionPane.QUESTION_MESSAGE);
 				e2.printStackTrace();
 				return false;
 			}
@@ -398,7 +400,7 @@ public class Tracciato{
 	 * FINE SCRITTURA FILE	
 	 *---------------------------------------------------------- */
 			} catch (IOException e) {
-				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", 3);
+				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", JOptionPane.QUESTION_MESSAGE);
 				e.printStackTrace();
 				return false;
 			}
@@ -415,13 +417,13 @@ public class Tracciato{
 				File y = new File(nomeFile);
 				y.delete();
 				y = null;
-				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", 3);
+				MainWin.showMsgDialog("Errore nella creazione del file\n\nChiudere l'applicazione e creare nuovamente il file\n\nSe l'errore persiste contattare l'assistenza tecnica", "Attenzione!", JOptionPane.QUESTION_MESSAGE);
 				return false;
 			}
 		}
 		catch(Throwable e)
 		{
-			MainWin.showMsgDialog("Errore nella creazione del file (Autentica non eseguita)\n\n"+e.toString(), "Attenzione!", 3);
+			MainWin.showMsgDialog("Errore nella creazione del file (Autentica non eseguita)\n\n"+e.toString(), "Attenzione!", JOptionPane.QUESTION_MESSAGE);
 			e.printStackTrace();
 			return false;
 		}
@@ -598,7 +600,6 @@ public class Tracciato{
 		{
 			arc.close();
 		}
-		arc.close();
 		arc=null;
 		return true;
 	}

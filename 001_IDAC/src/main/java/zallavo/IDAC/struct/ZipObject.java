@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.TreeMap;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -19,7 +20,7 @@ public class ZipObject {
 		String out = save(o);
 		
 		try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(file.getPath()))) {
-			zipOut.setLevel(9);
+			zipOut.setLevel(Deflater.BEST_COMPRESSION);
 			ZipEntry ze = new ZipEntry("file.xml");
 			zipOut.putNextEntry(ze);
 			

@@ -13,6 +13,8 @@ import zallavo.IDTE.resources.RecordParser;
 import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Controller for the EAS09 form: it confirms edits, generates the transmission file and prints the
  * form.
@@ -78,7 +80,7 @@ public class ControllerEAS09 extends Controller {
 			recordB=(RecordParser)modello.getRecordB().clone();
 			// A generation failure is shown and the quadro is not marked filled, so OK can be given
 			// again.
-			try { generaTracciato(); } catch(Exception e) { System.out.println("!------ Errore nella generazione del File");e.printStackTrace(); MainWin.showMsgDialog("Errore nella generazione del file\n\n"+e.toString(), "Attenzione!", 0); return; }
+			try { generaTracciato(); } catch(Exception e) { System.out.println("!------ Errore nella generazione del File");e.printStackTrace(); MainWin.showMsgDialog("Errore nella generazione del file\n\n"+e.toString(), "Attenzione!", JOptionPane.ERROR_MESSAGE); return; }
 		}
 		if((isQuadroRiepilogativo()) || (isTopNode())) currentNode.getQuadro().fill(true);
 		

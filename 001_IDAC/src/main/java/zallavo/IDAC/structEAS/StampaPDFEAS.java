@@ -18,7 +18,6 @@ import zallavo.IDTE.resources.RecordParser;
 		
 		 
 		protected void stampaCFeNumeroModulo(String prot, int maxM, String cf, int pComun,RecordParser recordB,int topPage,int pagina,int diPagine) {
-			StringBuffer sbPIVA = new StringBuffer();
 						
 			
 			// A space follows each character so that each one falls in its own printed box: "AB1"
