@@ -129,7 +129,7 @@ public class WizardoneEAS09 extends WizardFlow implements ActionListener
 		App.getWindow().initializeTabbedWithTrees();
 		// Runs before the clone below, so the model's record B also carries this value at position
 		// 10.
-		App.getController().getRecordB().impostaValore(wPath.colonne[1].campi[1].valore.trim() ,10);
+		App.getController().getRecordB().impostaValore(wPath.colonne[1].fields[1].valore.trim() ,10);
 		App.getController().setCurrentTree(App.getWindow().savedData.getTreeType(1));
 		App.getController().setCurrentTab(1);
 		// The first quadro under the root is made non-deletable.

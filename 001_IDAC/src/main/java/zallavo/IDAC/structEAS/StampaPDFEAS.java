@@ -54,17 +54,17 @@ import zallavo.IDTE.resources.RecordParser;
             if (topPage==3 && App.getController().getDichiarazione().prendiValoreCampo("DR03500800000001").trim().length()!=0 &&
                 !App.getController().getDichiarazione().prendiValoreCampo("DR03500800000001").equals("0") && nm.equals("01") ) {
                 
-                String Den=Util.accapo(100,App.getController().getDichiarazione().prendiValoreCampo("DR03500800000001"));
-                int indice=Den.indexOf('\n');
+                String descr=Util.accapo(100,App.getController().getDichiarazione().prendiValoreCampo("DR03500800000001"));
+                int indice=descr.indexOf('\n');
                 // Text wrapped at 100 is split at the first newline into two lines, and the second
                 // line is cut to 100 characters. With no newline, or a newline at index 0, the raw
                 // value prints on one line.
                 if ( indice > 0 ) {
-                  String Den1=Den.substring(0,indice);
-                  String Den2=Den.substring(indice+1);
-                  printManager.printText(pagina,105.0F,563.0F,Den1,8);
-                  if (Den2.length()>=100) Den2=Den2.substring(0,100);
-                  printManager.printText(pagina,105.0F,546.0F,Den2,8);
+                  String descr1=descr.substring(0,indice);
+                  String descr2=descr.substring(indice+1);
+                  printManager.printText(pagina,105.0F,563.0F,descr1,8);
+                  if (descr2.length()>=100) descr2=descr2.substring(0,100);
+                  printManager.printText(pagina,105.0F,546.0F,descr2,8);
                 } else
                   printManager.printText(pagina,105.0F,563.0F,App.getController().getDichiarazione().prendiValoreCampo("DR03500800000001"),8);
             }

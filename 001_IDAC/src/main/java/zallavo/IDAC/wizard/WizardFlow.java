@@ -86,7 +86,7 @@ public abstract class WizardFlow implements ActionListener
 				if (pane.getComponent(i) instanceof DataField)
 					valori.add(new PathField(((DataField)pane.getComponent(i)).getValore()));
 			PathStep colonna = wPath.getCurrentPathStep();
-			colonna.fields = colonna.campi = valori.toArray(new PathField[0]);
+			colonna.fields = valori.toArray(new PathField[0]);
 			addVirtualFields();
 			if (azione.equals("Fine"))
 				endWizard();
